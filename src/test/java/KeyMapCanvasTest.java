@@ -1,0 +1,69 @@
+import static org.junit.Assert.*;
+
+import javax.microedition.lcdui.Alert;
+import javax.microedition.lcdui.Canvas;
+
+import org.junit.Test;
+
+public class KeyMapCanvasTest {
+    // The saved fields: [0] is empty, row n is at [n + 1].
+    private static String[] saved() {
+        return ar.a_3().split("\\|", -1);
+    }
+
+    @Test
+    public void savedKeysReachTheBrowserAndTheNextStart() throws Exception {
+        Phone.start();
+        Phone.command(WebClient.mainMenuItems[43]);
+        Phone.keys('#', '5');
+        Phone.command(WebClient.commandLabels[2]);
+        String[] fields = saved();
+        assertEquals(32, fields.length);
+        assertEquals("#+5", fields[1]);
+        assertEquals("0", fields[17]);
+        assertEquals(-1006, WebClient.browser.a_8[0][0]);
+        assertEquals('0', WebClient.browser.a_8[16][0]);
+        assertEquals(WebClient.shortcutStrings[3], ((Alert) Phone.current()).getString());
+        Phone.close();
+        Phone.restart();
+        assertEquals(-1006, WebClient.browser.a_8[0][0]);
+        assertEquals('0', WebClient.browser.a_8[16][0]);
+    }
+
+    @Test
+    public void keyCodeOfNamesDigitsStarAndHashKeys() {
+        assertEquals('7', KeyMapCanvas.keyCodeOf("7"));
+        assertEquals('*', KeyMapCanvas.keyCodeOf("*"));
+        assertEquals(-1012, KeyMapCanvas.keyCodeOf("#+#"));
+        assertEquals(-9999999, KeyMapCanvas.keyCodeOf(""));
+        assertEquals(-9999999, KeyMapCanvas.keyCodeOf("97"));
+    }
+
+    @Test
+    public void aPressedKeyMovesToTheSelectedRow() throws Exception {
+        Phone.start();
+        Phone.command(WebClient.mainMenuItems[43]);
+        Canvas editor = (Canvas) Phone.current();
+        // Row 0 takes "#+#" from row 22; up wraps to row 30, which takes "5" from row 5.
+        Phone.keys('#', '#', editor.getKeyCode(Canvas.UP), '5');
+        Phone.command(WebClient.commandLabels[2]);
+        String[] fields = saved();
+        assertEquals("#+#", fields[1]);
+        assertEquals("0", fields[23]);
+        assertEquals("5", fields[31]);
+        assertEquals("", fields[6]);
+    }
+
+    @Test
+    public void savedTextSetsOnlyTheRowsItHolds() throws Exception {
+        Phone.start();
+        ar.a("|5||*");
+        int[][] keys = new KeyMapCanvas().keyCodes;
+        assertEquals('5', keys[0][0]);
+        assertEquals(-9999999, keys[1][0]);
+        assertEquals('*', keys[2][0]);
+        assertEquals('3', keys[3][0]);
+        ar.a("5");
+        assertEquals('0', new KeyMapCanvas().keyCodes[0][0]);
+    }
+}
