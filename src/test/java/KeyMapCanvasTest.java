@@ -2,6 +2,7 @@ import static org.junit.Assert.*;
 
 import javax.microedition.lcdui.Alert;
 import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Image;
 
 import org.junit.Test;
 
@@ -65,5 +66,17 @@ public class KeyMapCanvasTest {
         assertEquals('3', keys[3][0]);
         ar.a("5");
         assertEquals('0', new KeyMapCanvas().keyCodes[0][0]);
+    }
+
+    @Test
+    public void highlightBarBlendsEachPairOfColoursInEqualBands() {
+        Phone.start();
+        Image bar = e.a(new int[] { 0x000000, 0xfefefe, 0x000000 }, 1, 6);
+        int[] pixels = new int[6];
+        bar.getRGB(pixels, 0, 1, 0, 0, 1, 6);
+        int[] expected = { 0x000000, 0x7f7f7f, 0xfefefe, 0xfefefe, 0x7f7f7f, 0x000000 };
+        for (int row = 0; row < 6; row++) {
+            assertEquals(expected[row], pixels[row] & 0xffffff);
+        }
     }
 }
