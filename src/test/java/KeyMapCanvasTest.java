@@ -25,6 +25,8 @@ public class KeyMapCanvasTest {
         assertEquals(-1006, WebClient.browser.a_8[0][0]);
         assertEquals('0', WebClient.browser.a_8[16][0]);
         assertEquals(WebClient.shortcutStrings[3], ((Alert) Phone.current()).getString());
+        Phone.command("OK");
+        assertSame(WebClient.browser, Phone.current());
         Phone.close();
         Phone.restart();
         assertEquals(-1006, WebClient.browser.a_8[0][0]);
