@@ -162,6 +162,7 @@ public final class KeyMapCanvas extends Canvas implements CommandListener
     long elapsed = System.currentTimeMillis() - this.prefixTime;
     if (elapsed > 50000L) { // The prefix is only effective within 50 seconds
       this.prefixMode = false;
+      prefixFlag = false;
     }
     // Prefix enable 
     if (!this.prefixMode && keyCode == '#') {

@@ -109,40 +109,41 @@ public class WebClient extends MIDlet {
             boolean keyMatched = false;
             try {
                 stream = getClass().getResourceAsStream("data");
-                // End of stream is not tested. read() returns -1, which is stored like data until
-                // the buffer overflows, and the caught exception ends the scan with data still
-                // null.
                 readLoop:
                 while (stream != null) {
-                    byte c = (byte)stream.read();
+                    int c = stream.read();
                     switch (c) {
                         // A bare line feed only resets the line. A matching line must end with a
-                        // carriage return to be returned, so a last line without one yields null.
+                        // carriage return or the end of the stream to be returned.
                         case 10: 
                             pos = 0;
                             keyMatched = false;
                             break;
+                        case -1:
                         case 13: 
                             if (keyMatched) {
                                 data = new String(buffer, 0, pos, "UTF-8");
                                 break readLoop;
                             }
+                            if (c == -1) {
+                                break readLoop;
+                            }
                             pos = 0;
                             keyMatched = false;
                             break;
-                        // A colon that does not complete the wanted key is dropped, not stored.
-                        // For example, the value "a:b" is read back as "ab". If the text before
-                        // the colon happens to equal the key, it restarts the value instead.
+                        // Only the colon that ends the wanted key starts the value. Any other colon
+                        // is stored, so the value "a:b" is read back as "a:b".
                         case 58: 
-                            if (key.equals(new String(buffer, 0, pos, "UTF-8"))) {
+                            if (!keyMatched && key.equals(new String(buffer, 0, pos, "UTF-8"))) {
                                 pos = 0;
                                 keyMatched = true;
                                 break;
                             } else {
+                                buffer[(pos++)] = (byte)c;
                                 break;
                             }
                         default: 
-                            buffer[(pos++)] = c;
+                            buffer[(pos++)] = (byte)c;
                             break;
                     }
                 }

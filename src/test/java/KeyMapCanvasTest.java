@@ -1,5 +1,7 @@
 import static org.junit.Assert.*;
 
+import java.lang.reflect.Field;
+
 import javax.microedition.lcdui.Alert;
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Image;
@@ -48,7 +50,12 @@ public class KeyMapCanvasTest {
         Phone.command(WebClient.mainMenuItems[43]);
         Canvas editor = (Canvas) Phone.current();
         // Row 0 takes "#+#" from row 22; up wraps to row 30, which takes "5" from row 5.
-        Phone.keys('#', '#', editor.getKeyCode(Canvas.UP), '5');
+        Phone.keys('#', '#', editor.getKeyCode(Canvas.UP), '5', '#');
+        // A "#" pressed more than 50 seconds ago no longer adds "#+" to the next key.
+        Field pressed = KeyMapCanvas.class.getDeclaredField("prefixTime");
+        pressed.setAccessible(true);
+        pressed.setLong(editor, System.currentTimeMillis() - 50001);
+        Phone.keys('5');
         Phone.command(WebClient.commandLabels[2]);
         String[] fields = saved();
         assertEquals("#+#", fields[1]);

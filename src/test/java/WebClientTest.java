@@ -49,8 +49,9 @@ public class WebClientTest {
         Phone.start("--propertiesjad", "src/test/resources/webclient.jad");
         assertEquals("jad-channel", WebClient.channel);
         assertTrue(WebClient.configured);
+        // The data resource's last line holds the key with a colon in its value and no line end.
         Phone.start();
-        assertEquals("data-channel", WebClient.channel);
+        assertEquals("data:channel", WebClient.channel);
         assertTrue(WebClient.configured);
     }
 }
