@@ -87,6 +87,7 @@ final class Phone {
         for (int i = 0; i < codes.length; i++) {
             access().keyPressed(codes[i]);
         }
+        current();
     }
 
     static Display display() {
