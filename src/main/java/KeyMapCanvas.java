@@ -113,7 +113,7 @@ public final class KeyMapCanvas extends Canvas implements CommandListener
   
   protected final void paint(Graphics g)
   { e c = new e(g);
-    c.a(0xffffff, 0xbfff, 0, 0, am.c_11, am.d_10, 0, false);
+    c.fillGradient(0xffffff, 0xbfff, 0, 0, am.screenWidth, am.screenHeight, 0, false);
     if (this.keyLabels == null) return;
 	int repeatY = 0,repeatWidth = 0,repeatHeight = 0;
     for (int y = 0; y < this.keyLabels.length; y++)
@@ -122,15 +122,15 @@ public final class KeyMapCanvas extends Canvas implements CommandListener
       if (Y - 1 < this.scrollY + getHeight())
       { if (y == this.selected)
 	  { repeatY=Y - 1 - this.scrollY;
-		repeatWidth=am.c_11 - 6;
+		repeatWidth=am.screenWidth - 6;
 		repeatHeight=this.rowHeight + 1;
           // The highlight is sized at the first paint and reused. It is rebuilt only after an OK
           // command sets it to null.
           if (highlight == null) { // cache highlight image
-            highlight = e.a(new int[] { 0x9acd, 0x87ceff, 0x87ceff, 0x9acd }, repeatWidth, repeatHeight);
+            highlight = e.gradientImage(new int[] { 0x9acd, 0x87ceff, 0x87ceff, 0x9acd }, repeatWidth, repeatHeight);
           }
           g.drawImage(highlight, 2, repeatY, Graphics.LEFT | Graphics.TOP);
-          c.a(2, repeatY, repeatWidth, repeatHeight
+          c.bevel(2, repeatY, repeatWidth, repeatHeight
             , new int[] { 0x4f4f4f, 0xcfcfcf }
             , new int[] { 0x4f4f4f, 0x9c9c9c }
             , false);
@@ -142,7 +142,7 @@ public final class KeyMapCanvas extends Canvas implements CommandListener
           g.setColor(0x000000);
         }
         String key = this.keyLabels[y][0];
-        key = ag.b(key != null && key.length() > 0 ? key : WebClient.shortcutStrings[1], " : ", keyLabels[y][1]);
+        key = ag.join(key != null && key.length() > 0 ? key : WebClient.shortcutStrings[1], " : ", keyLabels[y][1]);
         g.drawString(key, 6, Y - this.scrollY, Graphics.LEFT | Graphics.TOP);
       }
     }
@@ -279,7 +279,7 @@ public final class KeyMapCanvas extends Canvas implements CommandListener
           sb.append("|");
           sb.append(this.keyLabels[i][0]);
         }
-        ar.a(sb.toString());
+        ar.saveKeys(sb.toString());
         // Codes are reset first, so rows without a known key get -9999999 in column 0 rather than
         // a stale code.
         initKeyCodes();
@@ -287,9 +287,9 @@ public final class KeyMapCanvas extends Canvas implements CommandListener
           keyCodes[i][0] = keyCodeOf(this.keyLabels[i][0]);
         }
         
-        this.browser.a_8 = this.keyCodes;
+        this.browser.keyCodes = this.keyCodes;
         // Notice
-        this.browser.a(WebClient.shortcutStrings[3], this.browser);
+        this.browser.showNotice(WebClient.shortcutStrings[3], this.browser);
       } else { // Back
         this.display.setCurrent(this.browser);
       }
@@ -306,7 +306,7 @@ public final class KeyMapCanvas extends Canvas implements CommandListener
    */
   private void loadSavedKeys() {
     String input = null;
-    if ((input = ar.a_3()) == null || input.length() == 0) {
+    if ((input = ar.loadKeys()) == null || input.length() == 0) {
       return;
     }
     if (input.indexOf("|") == -1) {

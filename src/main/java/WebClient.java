@@ -165,7 +165,7 @@ public class WebClient extends MIDlet {
         if (firstStart) {
             firstStart = false;
             // Order matters: display and view exist before the channel, configuration and browser
-            // steps run. view.b(1..3) is called between the stages.
+            // steps run. view.showStage(1..3) is called between the stages.
             try {
                 display = Display.getDisplay(this);
                 view = new a(this);
@@ -173,34 +173,33 @@ public class WebClient extends MIDlet {
                 channel = ch;
                 // Both the static channel and the configured flag are set from the same property
                 // value, which may be null.
-                configured = ag.b(ch);
-                ag.a(this);
-                boolean flag = ag.a(am.e_9);
-                view.a_8 = flag;
-                ready = flag;
-				// b_3 is the negation of a_8, which equals flag.
-				view.b_3 = view.a_8? false:true;
-                view.b(1);
-                // The 500 ms pause happens only when b_3 is false, that is, when ag.a(am.e_9)
-                // returned true.
+                configured = ag.hasText(ch);
+                ag.setMidlet(this);
+                boolean stateFound = ag.storeExists(am.STATE_STORE);
+                view.stateFound = stateFound;
+                ready = stateFound;
+                view.firstRun = !view.stateFound;
+                view.showStage(1);
+                // The 500 ms pause happens only when firstRun is false, that is, when the browser's
+                // state store exists.
                 try {
-                    if (!view.b_3) {
+                    if (!view.firstRun) {
                         Thread.sleep(500L);
                     }
                 } catch (Exception ignored) {
                 }
                 browser = new am(this);
-                view.b(2);
-                browser.e();
-                view.b(3);
-                browser.b();
-                // browser.a_7(false) and browser.b(99) run either when flag is false and
-                // browser.a_20 is nonzero, or when view.a_7 is -1. Otherwise browser.b(true) runs,
+                view.showStage(2);
+                browser.loadKeyCodes();
+                view.showStage(3);
+                browser.readExitTime();
+                // setFullScreenMode(false) and showStatus(99) run either when stateFound is false and
+                // lastExitTime is nonzero, or when view.stage is -1. Otherwise browser.show(true) runs,
                 // and its result is not used.
-                if (!flag && browser.a_20 != 0L ||  view.a_7 == -1) {
-                    browser.a_7(false);
-                    browser.b(99);
-                } else if (browser.b(true)) {
+                if (!stateFound && browser.lastExitTime != 0L ||  view.stage == -1) {
+                    browser.setFullScreenMode(false);
+                    browser.showStatus(99);
+                } else if (browser.show(true)) {
                 }
             } catch (Exception e) {
                 display.setCurrent(browser);
@@ -234,7 +233,7 @@ public class WebClient extends MIDlet {
 
     protected void destroyApp(boolean unconditional) {
         // Assumes startApp got far enough to create browser.
-        browser.k();
+        browser.saveExitTime();
     }
     
 }

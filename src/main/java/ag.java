@@ -8,21 +8,21 @@ public final class ag {
     static MIDlet midlet;
 
     // Joins the three strings in order.
-    static String b(String first, String second, String third) {
+    static String join(String first, String second, String third) {
         return new StringBuffer(first).append(second).append(third).toString();
     }
 
     // True when the string is neither null nor empty.
-    static boolean b(String text) {
+    static boolean hasText(String text) {
         return text != null && text.length() > 0;
     }
 
-    static void a(MIDlet owner) {
+    static void setMidlet(MIDlet owner) {
         midlet = owner;
     }
 
     // True when a record store of this name exists.
-    static boolean a(String name) {
+    static boolean storeExists(String name) {
         String[] names = RecordStore.listRecordStores();
         for (int i = 0; names != null && i < names.length; i++) {
             if (names[i].equals(name)) {

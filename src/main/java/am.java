@@ -7,46 +7,46 @@ import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Graphics;
 
 /**
- * Browser screen. Its state store e_9 holds the time of the last exit.
+ * Browser screen. Its state store STATE_STORE holds the time of the last exit.
  */
 public final class am extends Canvas implements CommandListener {
     // Width and height of the browser screen, set in the constructor.
-    public static int c_11;
-    public static int d_10;
+    public static int screenWidth;
+    public static int screenHeight;
     // Name of the record store that holds the browser's state.
-    public static final String e_9 = "browser";
+    public static final String STATE_STORE = "browser";
     private WebClient midlet;
     // Shortcut key table: rows of { code, default code }, as KeyMapCanvas builds it.
-    public int[][] a_8;
+    public int[][] keyCodes;
     // Time of the browser's last exit, 0 when none is stored.
-    public long a_20 = 0L;
+    public long lastExitTime = 0L;
 
     public am(WebClient midlet) {
         this.midlet = midlet;
-        c_11 = getWidth();
-        d_10 = getHeight();
+        screenWidth = getWidth();
+        screenHeight = getHeight();
         addCommand(new Command(WebClient.mainMenuItems[43], Command.SCREEN, 1));
         setCommandListener(this);
     }
 
     // Loads the shortcut key table, with saved keys applied.
-    public void e() {
-        a_8 = new KeyMapCanvas().keyCodes;
+    public void loadKeyCodes() {
+        keyCodes = new KeyMapCanvas().keyCodes;
     }
 
     // Reads the time of the last exit.
-    public void b() {
-        String time = ar.read(e_9);
-        a_20 = time == null ? 0L : Long.parseLong(time);
+    public void readExitTime() {
+        String time = ar.read(STATE_STORE);
+        lastExitTime = time == null ? 0L : Long.parseLong(time);
     }
 
     // Writes the time of exit.
-    public void k() {
-        ar.write(e_9, String.valueOf(System.currentTimeMillis()));
+    public void saveExitTime() {
+        ar.write(STATE_STORE, String.valueOf(System.currentTimeMillis()));
     }
 
     // Puts the browser on screen in place of the splash, and returns whether it did.
-    public boolean b(boolean show) {
+    public boolean show(boolean show) {
         if (!show) {
             return false;
         }
@@ -56,17 +56,13 @@ public final class am extends Canvas implements CommandListener {
     }
 
     // Titles the browser with loadingStatus[n], or none when n is outside it, and shows it.
-    public void b(int n) {
+    public void showStatus(int n) {
         setTitle(n >= 0 && n < WebClient.loadingStatus.length ? WebClient.loadingStatus[n] : null);
-        b(true);
-    }
-
-    public void a_7(boolean fullScreen) {
-        setFullScreenMode(fullScreen);
+        show(true);
     }
 
     // Shows text as an information alert, then next.
-    public void a(String text, Displayable next) {
+    public void showNotice(String text, Displayable next) {
         midlet.display.setCurrent(new Alert(null, text, null, AlertType.INFO), next);
     }
 
@@ -76,6 +72,6 @@ public final class am extends Canvas implements CommandListener {
     }
 
     protected void paint(Graphics g) {
-        new e(g).a(0xffffff, 0xbfff, 0, 0, getWidth(), getHeight(), 0, false);
+        new e(g).fillGradient(0xffffff, 0xbfff, 0, 0, getWidth(), getHeight(), 0, false);
     }
 }

@@ -8,12 +8,12 @@ public final class ar {
     private static final String KEYS_STORE = "shortcuts";
 
     // Stores the shortcut key text.
-    static void a(String keys) {
+    static void saveKeys(String keys) {
         write(KEYS_STORE, keys);
     }
 
     // The stored shortcut key text, or null when none is stored.
-    static String a_3() {
+    static String loadKeys() {
         return read(KEYS_STORE);
     }
 

@@ -13,7 +13,7 @@ public final class e {
 
     // Fills the rectangle with a vertical gradient from top to bottom. The last two arguments are
     // not used.
-    void a(int top, int bottom, int x, int y, int w, int h, int unused, boolean unusedFlag) {
+    void fillGradient(int top, int bottom, int x, int y, int w, int h, int unused, boolean unusedFlag) {
         for (int row = 0; row < h; row++) {
             g.setColor(blend(top, bottom, row, h));
             g.drawLine(x, y + row, x + w - 1, y + row);
@@ -22,7 +22,7 @@ public final class e {
 
     // A new w by h image filled top to bottom with gradients between consecutive colours, in
     // equal bands.
-    static Image a(int[] colours, int w, int h) {
+    static Image gradientImage(int[] colours, int w, int h) {
         int[] pixels = new int[w * h];
         int bands = colours.length - 1;
         for (int row = 0; row < h; row++) {
@@ -39,7 +39,7 @@ public final class e {
 
     // Draws two nested one-pixel outlines, [0] the outer and [1] the inner: first for the top
     // and left edges, second for the bottom and right. The boolean is not used.
-    void a(int x, int y, int w, int h, int[] first, int[] second, boolean unused) {
+    void bevel(int x, int y, int w, int h, int[] first, int[] second, boolean unused) {
         outline(x, y, w, h, first[0], second[0]);
         outline(x + 1, y + 1, w - 2, h - 2, first[1], second[1]);
     }

@@ -11,7 +11,7 @@ import org.junit.Test;
 public class KeyMapCanvasTest {
     // The saved fields: [0] is empty, row n is at [n + 1].
     private static String[] saved() {
-        return ar.a_3().split("\\|", -1);
+        return ar.loadKeys().split("\\|", -1);
     }
 
     @Test
@@ -24,15 +24,15 @@ public class KeyMapCanvasTest {
         assertEquals(32, fields.length);
         assertEquals("#+5", fields[1]);
         assertEquals("0", fields[17]);
-        assertEquals(-1006, WebClient.browser.a_8[0][0]);
-        assertEquals('0', WebClient.browser.a_8[16][0]);
+        assertEquals(-1006, WebClient.browser.keyCodes[0][0]);
+        assertEquals('0', WebClient.browser.keyCodes[16][0]);
         assertEquals(WebClient.shortcutStrings[3], ((Alert) Phone.current()).getString());
         Phone.command("OK");
         assertSame(WebClient.browser, Phone.current());
         Phone.close();
         Phone.restart();
-        assertEquals(-1006, WebClient.browser.a_8[0][0]);
-        assertEquals('0', WebClient.browser.a_8[16][0]);
+        assertEquals(-1006, WebClient.browser.keyCodes[0][0]);
+        assertEquals('0', WebClient.browser.keyCodes[16][0]);
     }
 
     @Test
@@ -67,20 +67,20 @@ public class KeyMapCanvasTest {
     @Test
     public void savedTextSetsOnlyTheRowsItHolds() throws Exception {
         Phone.start();
-        ar.a("|5||*");
+        ar.saveKeys("|5||*");
         int[][] keys = new KeyMapCanvas().keyCodes;
         assertEquals('5', keys[0][0]);
         assertEquals(-9999999, keys[1][0]);
         assertEquals('*', keys[2][0]);
         assertEquals('3', keys[3][0]);
-        ar.a("5");
+        ar.saveKeys("5");
         assertEquals('0', new KeyMapCanvas().keyCodes[0][0]);
     }
 
     @Test
     public void highlightBarBlendsEachPairOfColoursInEqualBands() {
         Phone.start();
-        Image bar = e.a(new int[] { 0x000000, 0xfefefe, 0x000000 }, 1, 6);
+        Image bar = e.gradientImage(new int[] { 0x000000, 0xfefefe, 0x000000 }, 1, 6);
         int[] pixels = new int[6];
         bar.getRGB(pixels, 0, 1, 0, 0, 1, 6);
         int[] expected = { 0x000000, 0x7f7f7f, 0xfefefe, 0xfefefe, 0x7f7f7f, 0x000000 };

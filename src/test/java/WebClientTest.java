@@ -8,7 +8,7 @@ public class WebClientTest {
         WebClient midlet = Phone.start();
         assertSame(WebClient.browser, Phone.current());
         assertNull(midlet.view);
-        int[][] keys = WebClient.browser.a_8;
+        int[][] keys = WebClient.browser.keyCodes;
         assertEquals(31, keys.length);
         for (int i = 0; i < keys.length; i++) {
             assertEquals(keys[i][1], keys[i][0]);
@@ -40,7 +40,7 @@ public class WebClientTest {
         WebClient midlet = Phone.restart();
         assertTrue(System.currentTimeMillis() - started >= 500);
         assertTrue(midlet.ready);
-        assertTrue(WebClient.browser.a_20 >= before && WebClient.browser.a_20 <= after);
+        assertTrue(WebClient.browser.lastExitTime >= before && WebClient.browser.lastExitTime <= after);
         assertSame(WebClient.browser, Phone.current());
     }
 
