@@ -115,12 +115,12 @@ public class WebClient extends MIDlet {
                     switch (c) {
                         // A bare line feed only resets the line. A matching line must end with a
                         // carriage return or the end of the stream to be returned.
-                        case 10: 
+                        case '\n':
                             pos = 0;
                             keyMatched = false;
                             break;
                         case -1:
-                        case 13: 
+                        case '\r':
                             if (keyMatched) {
                                 data = new String(buffer, 0, pos, "UTF-8");
                                 break readLoop;
@@ -133,17 +133,17 @@ public class WebClient extends MIDlet {
                             break;
                         // Only the colon that ends the wanted key starts the value. Any other colon
                         // is stored, so the value "a:b" is read back as "a:b".
-                        case 58: 
+                        case ':':
                             if (!keyMatched && key.equals(new String(buffer, 0, pos, "UTF-8"))) {
                                 pos = 0;
                                 keyMatched = true;
                                 break;
                             } else {
-                                buffer[(pos++)] = (byte)c;
+                                buffer[pos++] = (byte)c;
                                 break;
                             }
                         default: 
-                            buffer[(pos++)] = (byte)c;
+                            buffer[pos++] = (byte)c;
                             break;
                     }
                 }
@@ -169,11 +169,10 @@ public class WebClient extends MIDlet {
             try {
                 display = Display.getDisplay(this);
                 view = new a(this);
-                String ch = readProperty("m_ch");
-                channel = ch;
+                channel = readProperty("m_ch");
                 // Both the static channel and the configured flag are set from the same property
                 // value, which may be null.
-                configured = ag.hasText(ch);
+                configured = ag.hasText(channel);
                 ag.setMidlet(this);
                 boolean stateFound = ag.storeExists(am.STATE_STORE);
                 view.stateFound = stateFound;
@@ -199,7 +198,8 @@ public class WebClient extends MIDlet {
                 if (!stateFound && browser.lastExitTime != 0L ||  view.stage == -1) {
                     browser.setFullScreenMode(false);
                     browser.showStatus(99);
-                } else if (browser.show(true)) {
+                } else {
+                    browser.show(true);
                 }
             } catch (Exception e) {
                 display.setCurrent(browser);
