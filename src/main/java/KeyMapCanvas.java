@@ -112,38 +112,38 @@ public final class KeyMapCanvas extends Canvas implements CommandListener
   }
   
   protected final void paint(Graphics g)
-  { e c = new e(g);
-    c.fillGradient(0xffffff, 0xbfff, 0, 0, am.screenWidth, am.screenHeight, 0, false);
+  { e painter = new e(g);
+    painter.fillGradient(0xffffff, 0xbfff, 0, 0, am.screenWidth, am.screenHeight, 0, false);
     if (this.keyLabels == null) return;
-	int repeatY = 0,repeatWidth = 0,repeatHeight = 0;
-    for (int y = 0; y < this.keyLabels.length; y++)
-    { int Y = y * this.rowHeight;
+    int barY = 0, barWidth = 0, barHeight = 0;
+    for (int row = 0; row < this.keyLabels.length; row++)
+    { int rowTop = row * this.rowHeight;
       // Only rows whose top lies above the bottom of the visible area are drawn.
-      if (Y - 1 < this.scrollY + getHeight())
-      { if (y == this.selected)
-	  { repeatY=Y - 1 - this.scrollY;
-		repeatWidth=am.screenWidth - 6;
-		repeatHeight=this.rowHeight + 1;
+      if (rowTop - 1 < this.scrollY + getHeight())
+      { if (row == this.selected)
+        { barY = rowTop - 1 - this.scrollY;
+          barWidth = am.screenWidth - 6;
+          barHeight = this.rowHeight + 1;
           // The highlight is sized at the first paint and reused. It is rebuilt only after an OK
           // command sets it to null.
           if (highlight == null) { // cache highlight image
-            highlight = e.gradientImage(new int[] { 0x9acd, 0x87ceff, 0x87ceff, 0x9acd }, repeatWidth, repeatHeight);
+            highlight = e.gradientImage(new int[] { 0x9acd, 0x87ceff, 0x87ceff, 0x9acd }, barWidth, barHeight);
           }
-          g.drawImage(highlight, 2, repeatY, Graphics.LEFT | Graphics.TOP);
-          c.bevel(2, repeatY, repeatWidth, repeatHeight
+          g.drawImage(highlight, 2, barY, Graphics.LEFT | Graphics.TOP);
+          painter.bevel(2, barY, barWidth, barHeight
             , new int[] { 0x4f4f4f, 0xcfcfcf }
             , new int[] { 0x4f4f4f, 0x9c9c9c }
             , false);
 
         }
-        if (y == this.selected) { // text color
+        if (row == this.selected) { // text color
           g.setColor(0xffffff);
         } else {
           g.setColor(0x000000);
         }
-        String key = this.keyLabels[y][0];
-        key = ag.join(key != null && key.length() > 0 ? key : WebClient.shortcutStrings[1], " : ", keyLabels[y][1]);
-        g.drawString(key, 6, Y - this.scrollY, Graphics.LEFT | Graphics.TOP);
+        String key = this.keyLabels[row][0];
+        key = ag.join(key != null && key.length() > 0 ? key : WebClient.shortcutStrings[1], " : ", keyLabels[row][1]);
+        g.drawString(key, 6, rowTop - this.scrollY, Graphics.LEFT | Graphics.TOP);
       }
     }
   }
