@@ -197,35 +197,34 @@ public final class KeyMapCanvas extends Canvas implements CommandListener
     if (keyCode > 0) {
       StringBuffer sb = new StringBuffer();
       sb.append(prefixFlag ? "#+" : "");
-      int keyValue = keyCode;
-      String keyName = keyValue + "";
-      if (keyValue == '0') {
+      String keyName = keyCode + "";
+      if (keyCode == '0') {
         keyName = "0";
-      } else if (keyValue == '1') {
+      } else if (keyCode == '1') {
         keyName = "1";
-      } else if (keyValue == '2') {
+      } else if (keyCode == '2') {
         keyName = "2";
-      } else if (keyValue == '3') {
+      } else if (keyCode == '3') {
         keyName = "3";
-      } else if (keyValue == '4') {
+      } else if (keyCode == '4') {
         keyName = "4";
-      } else if (keyValue == '5') {
+      } else if (keyCode == '5') {
         keyName = "5";
-      } else if (keyValue == '6') {
+      } else if (keyCode == '6') {
         keyName = "6";
-      } else if (keyValue == '7') {
+      } else if (keyCode == '7') {
         keyName = "7";
-      } else if (keyValue == '8') {
+      } else if (keyCode == '8') {
         keyName = "8";
-      } else if (keyValue == '9') {
+      } else if (keyCode == '9') {
         keyName = "9";
       }
       keyName = sb.append(keyName).toString();
       
-      if (keyValue == '#') {
+      if (keyCode == '#') {
         keyName = (prefixFlag ? "#+" : "") + "#";
       }
-      if (keyValue == '*') {
+      if (keyCode == '*') {
         keyName = (prefixFlag ? "#+" : "") + "*";
       }
       
@@ -269,7 +268,7 @@ public final class KeyMapCanvas extends Canvas implements CommandListener
     int cmdType = c.getCommandType();
     if (cmdType == Command.OK) {
       highlight = null;
-      if ((c).getPriority() == 1) { 
+      if (c.getPriority() == 1) { 
         // Save 
         StringBuffer sb = new StringBuffer();
         int i;
@@ -341,17 +340,17 @@ public final class KeyMapCanvas extends Canvas implements CommandListener
    */
   public static int keyCodeOf(String key) {
     String[][] replaceKeys = new String[][]
-      { { "0", String.valueOf(48) },
-        { "1", String.valueOf(49) },
-        { "2", String.valueOf(50) },
-        { "3", String.valueOf(51) },
-        { "4", String.valueOf(52) },
-        { "5", String.valueOf(53) },
-        { "6", String.valueOf(54) },
-        { "7", String.valueOf(55) },
-        { "8", String.valueOf(56) },
-        { "9", String.valueOf(57) },
-        { "*", String.valueOf(42) },
+      { { "0", String.valueOf(KEY_NUM0) },
+        { "1", String.valueOf(KEY_NUM1) },
+        { "2", String.valueOf(KEY_NUM2) },
+        { "3", String.valueOf(KEY_NUM3) },
+        { "4", String.valueOf(KEY_NUM4) },
+        { "5", String.valueOf(KEY_NUM5) },
+        { "6", String.valueOf(KEY_NUM6) },
+        { "7", String.valueOf(KEY_NUM7) },
+        { "8", String.valueOf(KEY_NUM8) },
+        { "9", String.valueOf(KEY_NUM9) },
+        { "*", String.valueOf(KEY_STAR) },
         { "#+0", "-1001" },
         { "#+1", "-1002" },
         { "#+2", "-1003" },
